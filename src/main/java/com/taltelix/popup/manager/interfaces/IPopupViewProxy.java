@@ -1,0 +1,9 @@
+package com.taltelix.popup.manager.interfaces;
+
+import popup.core.view.base.PopupView;
+
+public interface IPopupViewProxy {
+
+    PopupView getPopupView();
+
+}
