@@ -1,0 +1,183 @@
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host on the JVM: Robolectric boots the Application that the manifest names, then this
+ * does what the system would do. With no -Dlink it starts the launcher screen; with -Dlink=URL it
+ * delivers the link to the app as a VIEW intent. Each screen that the app opens is started in turn and
+ * printed with its intent, extras and, for a web page, the url it loaded. -Dcall=Bridge.method with
+ * -Dargs=[json array] then calls a JS bridge of the last web screen as its page would. -Dlogin=true
+ * stores the signed-in flag that the sign-in module would store; -Dlog=true turns the app's log on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("[host] application: " + app.getClass().getName());
+        if (Boolean.getBoolean("log")) {
+            com.seltarel.light2345.baseservice.common.AppGlobals.isLogEnabled = true;
+        }
+        if (Boolean.getBoolean("login")) {
+            app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                    .putBoolean(com.seltarel.light2345.baseservice.common.PrefKeys.hasLoginSuccess, true).commit();
+        }
+        String link = System.getProperty("link", "");
+        Intent first = link.isEmpty()
+                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        if (System.getProperty("history") != null) {
+            first.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        }
+        deliver(first);
+        settle();
+        String call = System.getProperty("call", "");
+        if (!call.isEmpty()) {
+            callBridge(call, new JSONArray(System.getProperty("args", "[]")));
+        }
+        for (ActivityController<? extends Activity> c : screens) {
+            Activity a = c.get();
+            System.out.println("[host] open at the end: " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));
+        }
+    }
+
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                deliver(next);
+                i = 0;
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                screens.remove(c);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliver(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                System.out.println("[host] intent for another app: " + intent.toUri(0));
+                return;
+            }
+            component = new ComponentName(app.getPackageName(), found.get(0).activityInfo.name);
+            intent.setComponent(component);
+        }
+        System.out.println("[host] screen: " + component.getClassName() + " data: " + intent.getDataString()
+                + " extras: " + describe(intent.getExtras()));
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityInfo info = app.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA);
+        if (info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            for (ActivityController<? extends Activity> c : screens) {
+                if (c.get().getClass() == cls && !c.get().isFinishing()) {
+                    c.newIntent(intent);
+                    System.out.println("[host] delivered as a new intent");
+                    return;
+                }
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
+        WebView web = findWebView(controller.get().getWindow().getDecorView());
+        if (web != null) {
+            System.out.println("[host] web page loaded: " + shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    private void callBridge(String call, JSONArray args) throws Exception {
+        WebView web = null;
+        for (ActivityController<? extends Activity> c : screens) {
+            WebView w = findWebView(c.get().getWindow().getDecorView());
+            web = w != null ? w : web;
+        }
+        if (web == null) {
+            System.out.println("[host] no web screen is open");
+            return;
+        }
+        String[] parts = call.split("\\.", 2);
+        Object bridge = shadowOf(web).getJavascriptInterface(parts[0]);
+        if (bridge == null) {
+            System.out.println("[host] no bridge named " + parts[0]);
+            return;
+        }
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(parts[1]) && m.getParameterTypes().length == args.length()) {
+                Object[] values = new Object[args.length()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = m.getParameterTypes()[i] == int.class ? args.getInt(i) : (args.isNull(i) ? null : args.getString(i));
+                }
+                System.out.println("[host] " + call + " returned: " + m.invoke(bridge, values));
+                settle();
+                System.out.println("[host] page script run last: " + shadowOf(web).getLastEvaluatedJavascript());
+                System.out.println("[host] toast: " + ShadowToast.getTextOfLatestToast());
+                return;
+            }
+        }
+        System.out.println("[host] no method " + parts[1] + " with " + args.length() + " arguments");
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String describe(Bundle extras) {
+        if (extras == null) {
+            return "{}";
+        }
+        StringBuilder sb = new StringBuilder("{");
+        for (String key : extras.keySet()) {
+            sb.append(sb.length() > 1 ? ", " : "").append(key).append('=').append(extras.get(key));
+        }
+        return sb.append('}').toString();
+    }
+}
