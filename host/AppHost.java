@@ -49,8 +49,8 @@ public class AppHost {
             com.seltarel.light2345.baseservice.common.AppGlobals.isLogEnabled = true;
         }
         if (Boolean.getBoolean("login")) {
-            app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
-                    .putBoolean(com.seltarel.light2345.baseservice.common.PrefKeys.hasLoginSuccess, true).commit();
+            com.seltarel.light2345.baseservice.utils.CacheHelper.putBoolean(
+                    com.seltarel.light2345.baseservice.common.PrefKeys.hasLoginSuccess, true);
         }
         String link = System.getProperty("link", "");
         Intent first = link.isEmpty()
@@ -71,7 +71,7 @@ public class AppHost {
         }
     }
 
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();

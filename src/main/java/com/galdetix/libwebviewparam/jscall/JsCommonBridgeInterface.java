@@ -293,6 +293,7 @@ public class JsCommonBridgeInterface {
         //启动通知栏页面
         try {
             AppUtils.openNotificationSettings(context);
+            return ResponseUtils.emptySuccess();
         } catch (Exception e) {
             e.printStackTrace();
         }
