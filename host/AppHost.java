@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host on the JVM: Robolectric boots the Application that the manifest names, then this
  * does what the system would do. With no -Dlink it starts the launcher screen; with -Dlink=URL it
- * delivers the link to the app as a VIEW intent. Each screen that the app opens is started in turn and
+ * delivers the link to the app's deep-link entry, SchemeFilterActivity, as a VIEW intent. Each screen that the app opens is started in turn and
  * printed with its intent, extras and, for a web page, the url it loaded. -Dcall=Bridge.method with
  * -Dargs=[json array] then calls a JS bridge of the last web screen as its page would. -Dlogin=true
- * stores the signed-in flag that the sign-in module would store; -Dlog=true turns the app's log on.
+ * stores the signed-in flag that the sign-in module would store; -Dlog=true turns the app's log on;
+ * -Dinstalled=pkg:versionCode,… installs other apps on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -52,10 +54,19 @@ public class AppHost {
             com.seltarel.light2345.baseservice.utils.CacheHelper.putBoolean(
                     com.seltarel.light2345.baseservice.common.PrefKeys.hasLoginSuccess, true);
         }
+        for (String pkg : System.getProperty("installed", "").split(",")) {
+            if (!pkg.isEmpty()) {
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = pkg.split(":")[0];
+                info.versionCode = pkg.contains(":") ? Integer.parseInt(pkg.split(":")[1]) : 1;
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+        }
         String link = System.getProperty("link", "");
         Intent first = link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                        .setClassName(app, "com.seltarel.light2345.baseservice.arouter.SchemeFilterActivity");
         if (System.getProperty("history") != null) {
             first.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         }
@@ -176,7 +187,8 @@ public class AppHost {
         }
         StringBuilder sb = new StringBuilder("{");
         for (String key : extras.keySet()) {
-            sb.append(sb.length() > 1 ? ", " : "").append(key).append('=').append(extras.get(key));
+            sb.append(sb.length() > 1 ? ", " : "").append(key).append('=')
+                    .append(extras.get(key) instanceof Object[] ? Arrays.toString((Object[]) extras.get(key)) : extras.get(key));
         }
         return sb.append('}').toString();
     }

@@ -162,6 +162,10 @@ public class DeepLinkTest {
         Intent assets = shadowOf(app).getNextStartedActivity();
         assertScreen(NormalWebViewActivity.class, assets);
         assertEquals(WebUrls.myAssetsUrl, assets.getStringExtra("webview_url"));
+        // A special link arrives through the launcher's own callback, which clears its request.
+        RouterSession.get().setPendingUrl("magic2345://planet.light/main/activity?tab=9");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(9, shadowOf(app).getNextStartedActivity().getIntExtra("tab", -1));
     }
 
     @Test

@@ -95,7 +95,7 @@ public final class DeepLinkLauncher {
         }
 
         if (handleSpecialLink(pendingRequest)) {
-            if (pendingRequest.getCallback() != null) {
+            if (pendingRequest != null && pendingRequest.getCallback() != null) {
                 pendingRequest.getCallback().onArrival(null);
             }
             return;
