@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * does what the system would do. With no -Dlink it starts the launcher screen; with -Dlink=URL it
  * delivers the link to the app's deep-link entry, SchemeFilterActivity, as a VIEW intent. Each screen that the app opens is started in turn and
  * printed with its intent, extras and, for a web page, the url it loaded. -Dcall=Bridge.method with
- * -Dargs=[json array] then calls a JS bridge of the last web screen as its page would. -Dlogin=true
+ * -Dargs=[json array] then calls a JS bridge of the last web screen as its page would (several calls:
+ * -Dcall=A.m;B.n with -Dargs=[[…],[…]]). -Dlogin=true
  * stores the signed-in flag that the sign-in module would store; -Dlog=true turns the app's log on;
  * -Dinstalled=pkg:versionCode,… installs other apps on the device.
  */
@@ -60,6 +61,12 @@ public class AppHost {
                 info.packageName = pkg.split(":")[0];
                 info.versionCode = pkg.contains(":") ? Integer.parseInt(pkg.split(":")[1]) : 1;
                 shadowOf(app.getPackageManager()).installPackage(info);
+                ResolveInfo launcher = new ResolveInfo();
+                launcher.activityInfo = new ActivityInfo();
+                launcher.activityInfo.packageName = info.packageName;
+                launcher.activityInfo.name = info.packageName + ".MainActivity";
+                shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                        .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName), launcher);
             }
         }
         String link = System.getProperty("link", "");
@@ -73,8 +80,10 @@ public class AppHost {
         deliver(first);
         settle();
         String call = System.getProperty("call", "");
-        if (!call.isEmpty()) {
-            callBridge(call, new JSONArray(System.getProperty("args", "[]")));
+        String[] calls = call.isEmpty() ? new String[0] : call.split(";");
+        JSONArray args = new JSONArray(System.getProperty("args", "[]"));
+        for (int i = 0; i < calls.length; i++) {
+            callBridge(calls[i], calls.length > 1 ? args.getJSONArray(i) : args);
         }
         for (ActivityController<? extends Activity> c : screens) {
             Activity a = c.get();
@@ -110,8 +119,12 @@ public class AppHost {
                 System.out.println("[host] intent for another app: " + intent.toUri(0));
                 return;
             }
-            component = new ComponentName(app.getPackageName(), found.get(0).activityInfo.name);
+            component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
             intent.setComponent(component);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("[host] intent for another app: " + intent.toUri(0));
+            return;
         }
         System.out.println("[host] screen: " + component.getClassName() + " data: " + intent.getDataString()
                 + " extras: " + describe(intent.getExtras()));
