@@ -1,4 +1,4 @@
-// Stand-in for com.jsbridge2345.core.BridgeWebView of the 2345 JS-bridge library (no registry serves it):
+// Stand-in for com.jsbridge2345.core.BridgeWebView of the JS-bridge library com.jsbridge2345 (no registry serves it):
 // a WebView that answers a page's call by invoking the page's callback registered under an id.
 package com.jsbridge2345.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for com.jsbridge2345.core.BrowserWebView of the 2345 JS-bridge library (no registry serves it):
+// Stand-in for com.jsbridge2345.core.BrowserWebView of the JS-bridge library com.jsbridge2345 (no registry serves it):
 // the browser-screen flavour of BridgeWebView.
 package com.jsbridge2345.core;
 
