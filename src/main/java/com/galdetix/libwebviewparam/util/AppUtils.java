@@ -18,12 +18,7 @@ public class AppUtils {
     public static final String CHANNEL_META_KEY = "UMENG_CHANNEL_VALUE";
 
     public static boolean isAppInstalled(String packageName, Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return getPackageInfo(context, packageName) != null;
     }
 
     public static String getPackageName(Context context) {
@@ -31,12 +26,12 @@ public class AppUtils {
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
+        PackageInfo info = getPackageInfo(context, context.getPackageName());
         return info != null ? info.versionName : "";
     }
 
     public static int getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo(context);
+        PackageInfo info = getPackageInfo(context, context.getPackageName());
         return info != null ? info.versionCode : 0;
     }
 
@@ -72,9 +67,9 @@ public class AppUtils {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    private static PackageInfo getPackageInfo(Context context) {
+    private static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
