@@ -76,6 +76,7 @@ public class DeepLinkTest {
         String url = "https://example.com/x?a=1";
         assertEquals(url, loaded(open("magic2345://planet.light/webView/activity?webview_url=" + Uri.encode(url))));
         assertEquals("http://example.com/a", loaded(open("http://example.com/a")));
+        assertEquals(url, loaded(open("https://planet.light/webView/activity?webview_url=" + Uri.encode(url))));
     }
 
     @Test

@@ -61,8 +61,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
         // 将站内 http(s) 链接转换为应用自有 scheme
         if (string.startsWith("http://planet.light/") ||
                 string.startsWith("https://planet.light/")) {
-            String tmp = string.replaceFirst("https","magic2345");
-            url = tmp.replaceFirst("http","magic2345");
+            url = string.replaceFirst("^https?", "magic2345");
         } else {
             url = uri.toString();
         }
