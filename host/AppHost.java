@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dargs=[json array] then calls a JS bridge of the last web screen as its page would (several calls:
  * -Dcall=A.m;B.n with -Dargs=[[…],[…]]). -Dlogin=true
  * stores the signed-in flag that the sign-in module would store; -Dlog=true turns the app's log on;
- * -Dinstalled=pkg:versionCode,… installs other apps on the device.
+ * -Dinstalled=pkg:versionCode,… installs other apps on the device; -Drunning=true starts the launcher screen
+ * and lets it settle before the link is delivered, as to an app that is already open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -76,6 +77,10 @@ public class AppHost {
                         .setClassName(app, "com.seltarel.light2345.baseservice.arouter.SchemeFilterActivity");
         if (System.getProperty("history") != null) {
             first.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        }
+        if (Boolean.getBoolean("running") && !link.isEmpty()) {
+            deliver(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            settle();
         }
         deliver(first);
         settle();
