@@ -71,15 +71,16 @@ public class AppHost {
             }
         }
         String link = System.getProperty("link", "");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Intent first = link.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                ? launcher
                 : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
                         .setClassName(app, "com.seltarel.light2345.baseservice.arouter.SchemeFilterActivity");
         if (System.getProperty("history") != null) {
             first.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         }
         if (Boolean.getBoolean("running") && !link.isEmpty()) {
-            deliver(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            deliver(launcher);
             settle();
         }
         deliver(first);
