@@ -7,7 +7,11 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.seltarel.light2345.baseservice.arouter.DeepLinkLauncher;
+import com.seltarel.light2345.baseservice.arouter.RouteRequest;
 import com.seltarel.light2345.baseservice.arouter.RouterSession;
 import com.seltarel.light2345.baseservice.arouter.SchemeFilterActivity;
 import com.seltarel.light2345.baseservice.common.AppGlobals;
@@ -27,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,8 +102,27 @@ public class DeepLinkTest {
     @Test
     public void exchangeLinkOpensWithdrawPage() {
         assertEquals(WebUrls.withdrawUrl, loaded(open("magic2345://planet.light/exchange/activity")));
-        String url = "https://example.com/w";
+        String url = "https://cdn.planet.light/w";
         assertEquals(url, loaded(open("magic2345://planet.light/exchange/activity?exchangeUrl=" + Uri.encode(url))));
+        // Another site's page is not opened with the login flag: the withdraw page opens instead.
+        assertEquals(WebUrls.withdrawUrl, loaded(open("magic2345://planet.light/exchange/activity?exchangeUrl="
+                + Uri.encode("https://planet.light.example.com/w"))));
+    }
+
+    @Test
+    public void onlyGuideLinksSkipInterceptors() {
+        final List<Boolean> green = new ArrayList<>();
+        NavCallback record = new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                green.add(postcard.isGreenChannel());
+            }
+        };
+        DeepLinkLauncher.getInstance().setRequest(RouteRequest.builder().withContext(app)
+                .withUrl("magic2345://planet.light/webView/activity").withCallback(record).build());
+        DeepLinkLauncher.getInstance().setRequest(RouteRequest.builder().withContext(app)
+                .withUrl("magic2345://planet.light/any?type=3").setGuideEnabled(true).withCallback(record).build());
+        assertEquals(Arrays.asList(false, true), green);
     }
 
     @Test

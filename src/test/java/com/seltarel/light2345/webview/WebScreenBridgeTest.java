@@ -87,10 +87,18 @@ public class WebScreenBridgeTest {
         return shadowOf((WebView) activity.findViewById(R.id.web_view));
     }
 
-    // Waits for the page callback "cb(...)" and gives its json argument.
-    private JSONObject finish(String json) throws Exception {
+    // Calls from the page's bridge thread, waits for the page callback "cb(...)" on the UI thread and gives its json argument.
+    private JSONObject finish(final String json) throws Exception {
         ((WebView) screen.findViewById(R.id.web_view)).evaluateJavascript(null, null); // forget the last callback
-        task.jsxFinishTask(json, "cb");
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                task.jsxFinishTask(json, "cb");
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(web(screen).getLastEvaluatedJavascript());
         for (int i = 0; i < 200 && web(screen).getLastEvaluatedJavascript() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

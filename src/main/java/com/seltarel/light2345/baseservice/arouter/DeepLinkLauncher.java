@@ -157,7 +157,13 @@ public final class DeepLinkLauncher {
             bundle.putInt("statusBarCover", 1);
 
             String exchangeUrl = UriParamUtil.getParam(uri, RouterParams.EXCHANGE_URL_KEY);
-            exchangeUrl = TextUtils.isEmpty(exchangeUrl) ? WebUrls.withdrawUrl : exchangeUrl;
+            // 带登录标记打开，只接受本站(及其子域名)的http(s)地址，其他地址打开默认提现页
+            Uri exchangeUri = Uri.parse(TextUtils.isEmpty(exchangeUrl) ? "" : exchangeUrl);
+            String exchangeHost = exchangeUri.getHost();
+            String mainHost = Uri.parse(WebUrls.getMainBaseUrl()).getHost();
+            boolean ownSite = ("https".equals(exchangeUri.getScheme()) || "http".equals(exchangeUri.getScheme()))
+                    && exchangeHost != null && (exchangeHost.equals(mainHost) || exchangeHost.endsWith("." + mainHost));
+            exchangeUrl = TextUtils.isEmpty(exchangeUrl) || !ownSite ? WebUrls.withdrawUrl : exchangeUrl;
             exchangeUrl = UriParamUtil.encodeUrl(exchangeUrl);
             if (!TextUtils.isEmpty(exchangeUrl)) {
                 request.setTarget(RouterPaths.WEBVIEW_URI + "?" + RouterParams.WEBVIEW_URL_KEY + "=" + exchangeUrl + "&" + RouterParams.LOGIN_KEY + "=" + 1);
@@ -317,7 +323,7 @@ public final class DeepLinkLauncher {
         switch (IntUtil.parseInt(guideKey)) {
             case -1://首页
                 targetPath = UriParamUtil.buildTabPath(0);
-                params.put("deepLinkFrom", "首页");
+                params.put("guideType", "首页");
                 break;
             case 2://提现
                 targetPath = RouterPaths.EXCHANGE_ACTIVITY;
@@ -368,7 +374,7 @@ public final class DeepLinkLauncher {
             if (pendingRequest.getBundle() != null) {
                 postcard.with(pendingRequest.getBundle());
             }
-            if (!pendingRequest.shouldGreenChannel()) {
+            if (pendingRequest.shouldGreenChannel()) {
                 postcard.greenChannel();
             }
             if (pendingRequest.getFlags() != 0) {

@@ -54,6 +54,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
             }
         }
         if (uri == null) {
+            finish();
             return;
         }
         final String url;

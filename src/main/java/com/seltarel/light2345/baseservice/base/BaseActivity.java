@@ -177,7 +177,7 @@ public abstract class BaseActivity extends FragmentActivity {
         this.loadingDialog = LoadingDialog.create(this, type);
         this.loadingDialog.setMessage(message, cancelOutside);
         this.loadingDialog.setCancelable(cancelAble);
-        this.loadingDialog.setCanceledOnTouchOutside(cancelAble);
+        this.loadingDialog.setCanceledOnTouchOutside(cancelAble && cancelOutside);
         if(listener != null) {
             this.loadingDialog.setOnCancelListener(listener);
         }

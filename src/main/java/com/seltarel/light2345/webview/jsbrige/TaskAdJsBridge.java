@@ -166,11 +166,18 @@ public class TaskAdJsBridge {
             return;
         }
 
-        String callbackJs = jsCallback + "(" + toJsStringLiteral(result) + ")";
+        final String callbackJs = jsCallback + "(" + toJsStringLiteral(result) + ")";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (webView != null) {
                 if (webView != null) {
-                    webView.evaluateJavascript("javascript:" + callbackJs, null);
+                    // h5 calls arrive on the bridge thread; the WebView takes the script only on its own thread
+                    final WebView view = webView;
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.evaluateJavascript("javascript:" + callbackJs, null);
+                        }
+                    });
                 }
             }
         } else {
