@@ -163,7 +163,7 @@ public final class DeepLinkLauncher {
             String mainHost = Uri.parse(WebUrls.getMainBaseUrl()).getHost();
             boolean ownSite = ("https".equals(exchangeUri.getScheme()) || "http".equals(exchangeUri.getScheme()))
                     && exchangeHost != null && (exchangeHost.equals(mainHost) || exchangeHost.endsWith("." + mainHost));
-            exchangeUrl = TextUtils.isEmpty(exchangeUrl) || !ownSite ? WebUrls.withdrawUrl : exchangeUrl;
+            exchangeUrl = ownSite ? exchangeUrl : WebUrls.withdrawUrl;
             exchangeUrl = UriParamUtil.encodeUrl(exchangeUrl);
             if (!TextUtils.isEmpty(exchangeUrl)) {
                 request.setTarget(RouterPaths.WEBVIEW_URI + "?" + RouterParams.WEBVIEW_URL_KEY + "=" + exchangeUrl + "&" + RouterParams.LOGIN_KEY + "=" + 1);
