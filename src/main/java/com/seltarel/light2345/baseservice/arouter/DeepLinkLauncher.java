@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.orhanobut.logger.Logger;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seltarel.light2345.baseservice.base.BaseApplicationLike;
 import com.seltarel.light2345.baseservice.common.WebUrls;
@@ -310,7 +311,7 @@ public final class DeepLinkLauncher {
         Uri uri = Uri.parse(pendingRequest.getUrl());
         String logMsg = "scheme->" + uri.getScheme() + "host->" + uri.getHost() + "path->" + uri.getPath();
 
-        com.orhanobut.logger.rg5t_2.x2fi(TAG).i(logMsg);
+        Logger.t(TAG).i(logMsg);
         String from = UriParamUtil.getParam(uri, "from");
         String guideKey = UriParamUtil.getParam(uri, "type");
         if (from != null) {
@@ -418,7 +419,7 @@ public final class DeepLinkLauncher {
                     "jk", "deeplink", "sb", null, params);
             EventTracker.track("jk", "deeplink",
                     null, null, "sb", params);
-            com.orhanobut.logger.rg5t_2.x2fi(TAG).e(e.getMessage());
+            Logger.t(TAG).e(e.getMessage());
         }
 
     }

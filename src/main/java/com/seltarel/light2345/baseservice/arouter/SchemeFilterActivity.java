@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.orhanobut.logger.Logger;
 import com.seltarel.light2345.baseservice.base.BaseApplicationLike;
 import com.seltarel.light2345.baseservice.service.ServiceLoginGate;
 import com.seltarel.light2345.baseservice.service.ServiceNavigator;
@@ -27,14 +28,14 @@ public class SchemeFilterActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.orhanobut.logger.rg5t_2.t3je(TAG, "-------SchemeFilterActivity onCreate------");
+        Logger.t(TAG).d("-------SchemeFilterActivity onCreate------");
         Intent intent = getIntent();
         if (intent == null) {
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
                 != 0) {
-            com.orhanobut.logger.rg5t_2.x2fi(TAG).d("from history");
+            Logger.t(TAG).d("from history");
             ServiceNavigator.openMain(this);
             finish();
             return;
@@ -50,7 +51,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
             String url = intent.getExtras().getString(URL_KEY);
             if (!TextUtils.isEmpty(url)) {
                 uri = Uri.parse(url);
-                com.orhanobut.logger.rg5t_2.x2fi(TAG).d("deep link from notify,url is "+url);
+                Logger.t(TAG).d("deep link from notify,url is "+url);
             }
         }
         if (uri == null) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.orhanobut.logger.rg5t_2;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashSet;
@@ -48,14 +48,14 @@ public class StatisticsHelper {
 
     public static void init(Application app) {
         application = app;
-        rg5t_2.x2fi(TAG).i("init channel=%s mainProcess=%s cloudConfig=%s excluded=%s",
+        Logger.t(TAG).i("init channel=%s mainProcess=%s cloudConfig=%s excluded=%s",
                 channel, mainProcess, cloudConfig, excludedSet);
     }
 
     public static void configure(Application app, String appConfig) {
         application = app;
         config = appConfig;
-        rg5t_2.x2fi(TAG).i("configure config=%s", config);
+        Logger.t(TAG).i("configure config=%s", config);
     }
 
     public static void trackEvent(Context context, String id, Map<String, String> params) {
@@ -64,7 +64,7 @@ public class StatisticsHelper {
         } else {
             MobclickAgent.onEvent(context, id, params);
         }
-        rg5t_2.x2fi(TAG).d("event %s channel=%s params=%s", id, channel, params);
+        Logger.t(TAG).d("event %s channel=%s params=%s", id, channel, params);
     }
 
     public static void trackEvent(Context context, String module, String page, String event,
