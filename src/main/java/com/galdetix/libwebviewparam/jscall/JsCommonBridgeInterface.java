@@ -138,7 +138,7 @@ public class JsCommonBridgeInterface {
     }
 
 
-    private String getDeviceInfo(String callbackId) {
+    private String getDeviceInfo(String param) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("osName", "Android");
@@ -155,21 +155,21 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String errorResponse(String callbackId) {
+    private String errorResponse(String param) {
         return ResponseUtils.response(null, 400);
     }
 
-    private String startApp(final String callbackId) {
+    private String startApp(final String param) {
         try {
-            if (JsonUtils.isJson(callbackId)) {
-                JSONObject callbackIdObj = new JSONObject(callbackId);
-                if (callbackIdObj.has("appPackageName")) {
-                    String appName = callbackIdObj.optString("appPackageName");
-                    if (AppUtils.isAppInstalled(appName, context)) {
-                        LaunchUtils.startApp(context, appName);
+            if (JsonUtils.isJson(param)) {
+                JSONObject paramObj = new JSONObject(param);
+                if (paramObj.has("appPackageName")) {
+                    String packageName = paramObj.optString("appPackageName");
+                    if (AppUtils.isAppInstalled(packageName, context)) {
+                        LaunchUtils.startApp(context, packageName);
                         return ResponseUtils.emptySuccess();
                     } else {
                         return ResponseUtils.response(null, 407);
@@ -180,16 +180,15 @@ public class JsCommonBridgeInterface {
             e.printStackTrace();
             return ResponseUtils.response(null, 407);
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String handleBack(final String request, final String callbackId) {
+    private String handleBack(final String param, final String callbackId) {
         String result = null;
         try {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    String result = null;
                     if (bridgeWebView.canGoBack()) {
                         bridgeWebView.goBack();
                         LogUtils.log("handleBack:goBack");
@@ -197,13 +196,12 @@ public class JsCommonBridgeInterface {
                         activity.finish();
                         LogUtils.log("handleBack:finish");
                     }
-                    result = ResponseUtils.response(null, 200);
-                    callJsFunction("handleBack:", result, callbackId);
+                    callJsFunction("handleBack:", ResponseUtils.response(null, 200), callbackId);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            result = errorResponse(request);
+            result = errorResponse(param);
             callJsFunction("handleBack:", result, callbackId);
         }
         return null;
@@ -215,13 +213,13 @@ public class JsCommonBridgeInterface {
         }
     }
 
-    private String isInstalledApp(final String callbackId) {
+    private String isInstalledApp(final String param) {
         try {
-            if (JsonUtils.isJson(callbackId)) {
-                JSONObject callbackIdObj = new JSONObject(callbackId);
-                if (callbackIdObj.has("appPackageName")) {
+            if (JsonUtils.isJson(param)) {
+                JSONObject paramObj = new JSONObject(param);
+                if (paramObj.has("appPackageName")) {
                     JSONObject jsonObject = new JSONObject();
-                    String packageName = callbackIdObj.optString("appPackageName");
+                    String packageName = paramObj.optString("appPackageName");
                     jsonObject.put("packageName", AppUtils.getPackageName(context));
                     jsonObject.put("appVersionName", AppUtils.getVersionName(context));
                     jsonObject.put("appVersionCode", AppUtils.getVersionCode(context) + "");
@@ -242,13 +240,13 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String copyString(String callbackId) {
+    private String copyString(String param) {
         try {
-            if (JsonUtils.isJson(callbackId)) {
-                JSONObject jsonObject = new JSONObject(callbackId);
+            if (JsonUtils.isJson(param)) {
+                JSONObject jsonObject = new JSONObject(param);
                 if (jsonObject.has("text")) {
                     String text = jsonObject.optString("text");
                     DeviceUtils.copyToClipboard(context, text);
@@ -258,10 +256,10 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String getAppInfo(String callbackId) {
+    private String getAppInfo(String param) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appName", AppUtils.getAppName(context));
@@ -275,10 +273,10 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String getStatusBarHeight(String callbackId) {
+    private String getStatusBarHeight(String param) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("statusBarHeight", ScreenUtils.getStatusBarHeight(activity));
@@ -286,10 +284,10 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String startOpenNotification(String callbackId) {
+    private String startOpenNotification(String param) {
         //启动通知栏页面
         try {
             AppUtils.openNotificationSettings(context);
@@ -297,10 +295,10 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
-    private String isOpenNotification(String callbackId) {
+    private String isOpenNotification(String param) {
         //是否启用通知栏
         try {
             boolean result = AppUtils.isNotificationEnabled(context);
@@ -314,7 +312,7 @@ public class JsCommonBridgeInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return errorResponse(callbackId);
+        return errorResponse(param);
     }
 
     private String responseNotFound(String request) {

@@ -146,7 +146,7 @@ public class RealApplicationLike extends BaseApplicationLike {
 
         // This merges the class lists of four helpers. A class listed by more than one helper is
         // kept once before it goes to setExcludedSet.
-        Set classes = new HashSet<>();
+        Set<Class<?>> classes = new HashSet<>();
         classes.addAll(CoreSdkHelper.getClasses());
         classes.addAll(ExtraSdkHelper.getClasses());
         classes.addAll(AliveHelper.getClasses());

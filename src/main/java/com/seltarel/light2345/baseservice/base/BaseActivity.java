@@ -38,13 +38,13 @@ public abstract class BaseActivity extends FragmentActivity {
      * Holds the activity only weakly, so queued or delayed messages do not keep a finished
      * activity in memory. Once the activity is collected, its messages are dropped.
      */
-    protected BaseActivity.ActivityHandler messageHandler = new BaseActivity.ActivityHandler(this);
+    protected ActivityHandler messageHandler = new ActivityHandler(this);
 
     protected void clearHandler() {
         if (this.messageHandler != null) {
             // A null token removes every pending message and runnable, including delayed
             // loading-dialog dismissals.
-            this.messageHandler.removeCallbacksAndMessages((Object)null);
+            this.messageHandler.removeCallbacksAndMessages(null);
         }
 
     }
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showLoadingDialogDefault() {
-        this.showLoadingDialogWithMessage((String)null);
+        this.showLoadingDialogWithMessage(null);
     }
 
     public void showLoadingDialogRes(int messageResId) {
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void sendMessage(int what) {
-        this.sendMessageWithData(what, (Bundle)null);
+        this.sendMessageWithData(what, null);
     }
 
     protected void sendMessageWithData(int what, Bundle bundle) {
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void sendMessageDelayed(int what, long delayInMillis) {
-        this.sendMessageWithDataDelayed(what, (Bundle)null, delayInMillis);
+        this.sendMessageWithDataDelayed(what, null, delayInMillis);
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showLoadingDialog(boolean cancelAble) {
-        this.showLoadingDialogCancelable((String)null, cancelAble);
+        this.showLoadingDialogCancelable(null, cancelAble);
     }
 
     public void showLoadingDialogWithMessage(String message) {
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void showLoadingDialogOptions(String message, boolean cancelAble, boolean cancelOutside) {
-        this.showLoadingDialogWithListener(message, cancelAble, cancelOutside, (DialogInterface.OnCancelListener)null);
+        this.showLoadingDialogWithListener(message, cancelAble, cancelOutside, null);
     }
 
     public void showLoadingDialogWithListener(String message, boolean cancelAble, boolean cancelOutside, DialogInterface.OnCancelListener listener) {
@@ -266,7 +266,6 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.onDestroy();
         } catch (Throwable ignored) {
-            ;
         }
 
         PageTraceHelper.detach(this);
@@ -284,7 +283,6 @@ public abstract class BaseActivity extends FragmentActivity {
         try {
             super.onPause();
         } catch (Throwable ignored) {
-            ;
         }
 
     }
@@ -308,7 +306,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
             LaunchManager.onTracePage(this, "page_onResume", false);
         } catch (Throwable ignored) {
-            ;
         }
 
     }
@@ -325,7 +322,6 @@ public abstract class BaseActivity extends FragmentActivity {
             LaunchManager.onTracePage(this, "page_onStop", true);
             super.onStop();
         } catch (Throwable ignored) {
-            ;
         }
 
     }

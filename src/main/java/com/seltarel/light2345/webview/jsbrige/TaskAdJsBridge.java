@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.jsbridge2345.core.BrowserWebView;
@@ -168,25 +167,15 @@ public class TaskAdJsBridge {
 
         final String callbackJs = jsCallback + "(" + toJsStringLiteral(result) + ")";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (webView != null) {
-                if (webView != null) {
-                    // h5 calls arrive on the bridge thread; the WebView takes the script only on its own thread
-                    final WebView view = webView;
-                    view.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.evaluateJavascript("javascript:" + callbackJs, null);
-                        }
-                    });
+            // h5 calls arrive on the bridge thread; the WebView takes the script only on its own thread
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.evaluateJavascript("javascript:" + callbackJs, null);
                 }
-            }
+            });
         } else {
-            WebView webView = this.webView;
-            if (webView != null) {
-                if (webView != null) {
-                    webView.loadUrl("javascript:" + callbackJs);
-                }
-            }
+            webView.loadUrl("javascript:" + callbackJs);
         }
     }
 
