@@ -81,11 +81,11 @@ public class RealApplicationLike extends BaseApplicationLike {
 
         AppGlobals.packageName = BuildConfig.APPLICATION_ID;
         AppGlobals.buildType = BuildConfig.BUILD_TYPE;
-        AppGlobals.uid = BuildConfig.APP_NAME;
+        AppGlobals.appName = BuildConfig.APP_NAME;
 
         AppGlobals.versionCode = BuildConfig.VERSION_CODE;
         AppGlobals.versionName = BuildConfig.VERSION_NAME;
-        AppGlobals.userToken = BuildConfig.BUILD_TIME;
+        AppGlobals.buildTime = BuildConfig.BUILD_TIME;
         AppGlobals.isLogEnabled = BuildConfig.DEBUG;
         AppGlobals.isAgreed = BuildConfig.DEFAULT_AGREED;
 

@@ -6,8 +6,11 @@ import android.text.TextUtils;
 
 import com.seltarel.light2345.baseservice.arouter.DeepLinkLauncher;
 import com.seltarel.light2345.baseservice.arouter.RouteRequest;
+import com.seltarel.light2345.baseservice.arouter.RouterParams;
+import com.seltarel.light2345.baseservice.arouter.RouterPaths;
 import com.seltarel.light2345.baseservice.arouter.UriParamUtil;
 import com.seltarel.light2345.baseservice.base.BaseApplicationLike;
+import com.seltarel.light2345.baseservice.common.MainTab;
 import com.seltarel.light2345.baseservice.utils.AppContextProvider;
 import com.seltarel.light2345.baseservice.utils.IntUtil;
 import com.seltarel.light2345.baseservice.utils.TabNavigator;
@@ -45,11 +48,11 @@ public class UrlRouter {
 
         // The tab is switched in place only for a main activity path while MainActivity is on top.
         // Any other case, or a url with no usable tab, goes to DeepLinkLauncher.
-        boolean isMainTabUrlFormat = request.getPath().contains("/main/activity");
+        boolean isMainTabUrlFormat = request.getPath().contains(RouterPaths.MAIN_ACTIVITY);
         boolean isMainActivityTopActivity = BaseApplicationLike.getInstance().getTopActivity() instanceof MainActivity;
         if (isMainTabUrlFormat && isMainActivityTopActivity) {
             MainTabExtra mainTabExtra = parseMainTabExtra(request.getPath());
-            if (mainTabExtra.tab != -1) {
+            if (mainTabExtra.tab != MainTab.INVALID) {
                 TabNavigator.navigateToTab(mainTabExtra);
                 return;
             }
@@ -70,16 +73,16 @@ public class UrlRouter {
         if (uri == null) {
             return mainTabExtra;
         }
-        // A value of -1 means no usable tab parameter, and then no other parameter is read.
-        int selectedTab = IntUtil.parseInt(UriParamUtil.getParam(uri, "tab"), -1);
-        if (selectedTab == -1) {
+        // MainTab.INVALID means no usable tab parameter, and then no other parameter is read.
+        int selectedTab = IntUtil.parseInt(UriParamUtil.getParam(uri, RouterParams.TAB_KEY), MainTab.INVALID);
+        if (selectedTab == MainTab.INVALID) {
             return mainTabExtra;
         }
         mainTabExtra.tab = selectedTab;
-        mainTabExtra.uniqueTag = IntUtil.parseInt(UriParamUtil.getParam(uri, "uniqueTag"), -1);
-        mainTabExtra.tabExtra = UriParamUtil.getParam(uri, "tabExtra");
-        mainTabExtra.gameExtra = UriParamUtil.getParam(uri, "guide");
-        mainTabExtra.mXqFeatBack = UriParamUtil.getParam(uri, "xqFeatBack");
+        mainTabExtra.uniqueTag = IntUtil.parseInt(UriParamUtil.getParam(uri, RouterParams.UNIQUE_TAG_KEY), -1);
+        mainTabExtra.tabExtra = UriParamUtil.getParam(uri, RouterParams.TAB_EXTRA_KEY);
+        mainTabExtra.gameExtra = UriParamUtil.getParam(uri, RouterParams.GUIDE_KEY);
+        mainTabExtra.mXqFeatBack = UriParamUtil.getParam(uri, RouterParams.FEAT_BACK_KEY);
         return mainTabExtra;
     }
 

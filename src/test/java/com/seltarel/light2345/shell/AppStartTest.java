@@ -43,7 +43,7 @@ public class AppStartTest {
         assertTrue(app instanceof LightApplication);
         assertEquals(BuildConfig.APPLICATION_ID, AppGlobals.packageName);
         assertEquals(BuildConfig.VERSION_CODE, AppGlobals.versionCode);
-        assertEquals(BuildConfig.BUILD_TIME, AppGlobals.userToken);
+        assertEquals(BuildConfig.BUILD_TIME, AppGlobals.buildTime);
         assertEquals(BuildConfig.DEBUG, AppGlobals.isLogEnabled);
         assertEquals("official", ChannelHelper.getChannel());
         assertEquals(app.getString(R.string.umeng_app_key), UMConfigure.sAppkey);

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.orhanobut.logger.Logger;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seltarel.light2345.baseservice.base.BaseApplicationLike;
+import com.seltarel.light2345.baseservice.common.MainTab;
 import com.seltarel.light2345.baseservice.common.WebUrls;
 import com.seltarel.light2345.baseservice.service.ServiceLoginGate;
 import com.seltarel.light2345.baseservice.service.ServiceNavigator;
@@ -145,8 +146,8 @@ public final class DeepLinkLauncher {
         }
 
         if (url.contains(RouterPaths.EXCHANGE_ACTIVITY)) {//提现页，通过参数exchangeUrl指定网页地址:magic2345://planet.light/exchange/activity?exchangeUrl=xx
-            if (!url.startsWith("magic2345:")) {
-                url = "magic2345://planet.light" + url;
+            if (!url.startsWith(MAGIC_SCHEME_PREFIX)) {
+                url = RouterPaths.APP_SCHEME_HOST + url;
             }
             Uri uri = Uri.parse(url);
             if (uri == null) {
@@ -184,10 +185,10 @@ public final class DeepLinkLauncher {
             Uri uri = Uri.parse(url);
             if (uri != null) {
                 String tabValue = UriParamUtil.getParam(uri, RouterParams.TAB_KEY);
-                int tab = IntUtil.parseIntOrDefault(tabValue, -1);
+                int tab = IntUtil.parseIntOrDefault(tabValue, MainTab.INVALID);
                 switch (tab) {
-                    case 9:
-                        request.setTarget(UriParamUtil.buildTabPath(tab) + "&tabExtra=" + tab);
+                    case MainTab.SQUARE:
+                        request.setTarget(UriParamUtil.buildTabPath(tab) + "&" + RouterParams.TAB_EXTRA_KEY + "=" + tab);
                         navigate();
                         return true;
                     default:
@@ -323,7 +324,7 @@ public final class DeepLinkLauncher {
         HashMap<String, String> params = new HashMap<>();
         switch (IntUtil.parseInt(guideKey)) {
             case -1://首页
-                targetPath = UriParamUtil.buildTabPath(0);
+                targetPath = UriParamUtil.buildTabPath(MainTab.HOME);
                 params.put("guideType", "首页");
                 break;
             case 2://提现
@@ -331,7 +332,7 @@ public final class DeepLinkLauncher {
                 params.put("guideType", "提现");
                 break;
             case 3://邀请中心
-                targetPath = UriParamUtil.buildTabPath(2);
+                targetPath = UriParamUtil.buildTabPath(MainTab.INVITE);
                 params.put("guideType", "邀请");
                 break;
             case 4://我的资产

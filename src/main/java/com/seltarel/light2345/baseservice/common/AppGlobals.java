@@ -18,8 +18,8 @@ public class AppGlobals {
     public static int versionCode = 0;
     public static String buildType = "debug";
 
-    public static String userToken = "";
-    public static String uid = "";
+    public static String buildTime = "";
+    public static String appName = "";
     public static boolean isLoginGuideShown = false;
     public static boolean isTestEnv;
     public static String deviceId;
